@@ -1,0 +1,248 @@
+package com.briravik.qrbarcodescannerandcreator.dashboard;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Point;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.Display;
+import android.view.WindowManager;
+import android.view.animation.AlphaAnimation;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidmads.library.qrgenearator.QRGEncoder;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.firebase.FirebaseApp;
+import com.briravik.qrbarcodescannerandcreator.QRBarcodeApp;
+import com.briravik.qrbarcodescannerandcreator.R;
+import com.briravik.qrbarcodescannerandcreator.ad.AdmobMeditionNativeHelper;
+import com.briravik.qrbarcodescannerandcreator.custom.PrefManager;
+import com.briravik.qrbarcodescannerandcreator.custom.Temp;
+import com.briravik.qrbarcodescannerandcreator.model.BannerStaticAd;
+import com.briravik.qrbarcodescannerandcreator.model.FullScreenStaticAd;
+import com.briravik.qrbarcodescannerandcreator.utils.StringUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Screen that turns a typed web address into a QR bitmap and hands it to QrCreateResultActivity,
+ * with ad loading on entry.
+ */
+public class URLActivity extends AppCompatActivity {
+
+    @BindView(R.id.iv_back)
+    ImageView back;
+    @BindView(R.id.edt_url)
+    EditText textUrlValue;
+    @BindView(R.id.btn_generate)
+    Button generateQR;
+    @BindView(R.id.iv_static)
+    ImageView staticNativeImage;
+    @BindView(R.id.native_ad_container)
+    FrameLayout adContainerFrameLayout;
+    @BindView(R.id.ll_native_view)
+    LinearLayout nativeView;
+    public Runnable postGenRunnable;
+    public boolean processExecuting = false;
+    public Handler mHandler = new Handler();
+    QRGEncoder qrgEncoder;
+    int downloadPosition = 0;
+    boolean isExecuting = false;
+    AlphaAnimation buttonClick = new AlphaAnimation(1F, 0.8F);
+    ArrayList<FullScreenStaticAd> fullScreenAdView = new ArrayList<>();
+    ArrayList<BannerStaticAd> bannerStaticAdView = new ArrayList<>();
+    QRBarcodeApp qrBarcodeApp;
+    String inputValue = "";
+    SharedPreferences sharedpreferences;
+    Bitmap bitmap;
+    int randomBannerInt;
+    String TAG = "GenerateQRCode";
+    SharedPreferences adsharedpreferences;
+    @BindView(R.id.llNative_ad_container)
+    LinearLayout llNative_ad_container;
+    PrefManager prefManager;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_url);
+        ButterKnife.bind(this);
+
+        FirebaseApp.initializeApp(this);
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
+            @Override
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
+
+            }
+        });
+
+        init();
+
+    }
+
+ private void init() {
+        qrBarcodeApp = (QRBarcodeApp) getApplication();
+        prefManager = new PrefManager(this);
+        // The counter is read under the literal key "downloadPosition" but written under
+        // StringUtils.downloadPosition, so the two only share a value while that constant equals
+        // the literal.
+        downloadPosition = prefManager.getInt("downloadPosition", 0);
+        // This counter is shared with the other creator screens, so visits to any of them advance
+        // the interstitial cadence.
+        downloadPosition++;
+        prefManager.setInt(StringUtils.downloadPosition, downloadPosition);
+
+        sharedpreferences = getSharedPreferences("mypref",
+                Context.MODE_PRIVATE);
+
+        adsharedpreferences = getSharedPreferences("mypref",
+                Context.MODE_PRIVATE);
+
+     loadAds();
+    }
+
+    private void loadAds() {
+        try {
+            // Shows the shared interstitial only on every setCountPosition-th visit, e.g. with
+            // setCountPosition 4 visits 4 and 8 show it. A setCountPosition of 0 throws
+            // ArithmeticException, which the empty catch swallows.
+            if (MainActivity.interstitialAd != null && MainActivity.interstitialAd.isLoaded() && downloadPosition % (qrBarcodeApp.mQRCodeDB.setCountPosition) == 0
+                    && qrBarcodeApp.mQRCodeDB.isEnableAds) {
+                MainActivity.interstitialAd.show();
+            }
+        } catch (Exception e) {
+        }
+        try {
+            if (StringUtils.isConnectingToInternet(this)) {
+                // Marks a native ad as active while online, whether or not ads are enabled;
+                // onBackPressed and onDestroy clear it.
+                StringUtils.isNative = true;
+                if (qrBarcodeApp.mQRCodeDB.isEnableAds) {
+                    AdmobMeditionNativeHelper.color_loadAd(this, adContainerFrameLayout, llNative_ad_container, staticNativeImage, nativeView);
+                }
+
+            }
+        } catch (Exception e) {
+            Log.e("UrlActivity+++", "Glide Error--:" + e.getMessage());
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        try {
+            // Cleanup runs after super.onDestroy(); a failure here is only logged so destruction
+            // is not interrupted.
+            Glide.with(URLActivity.this).pauseRequests();
+            StringUtils.isNative = false;
+            AdmobMeditionNativeHelper.onDestroy();
+        } catch (Exception e) {
+            Log.e("TAG", "Glide Error--:" + e.getMessage());
+        }
+
+    }
+
+
+    @Override
+    public void onBackPressed() {
+        // Clears the native flag before finishing; onPause sets it back to true.
+        StringUtils.isNative = false;
+        finish();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        StringUtils.isNative = true;
+    }
+
+    @Override
+    protected void onPostResume() {
+        super.onPostResume();
+
+    }
+
+    @OnClick(R.id.iv_back)
+    public void onClickBack() {
+        onBackPressed();
+    }
+
+    @OnClick(R.id.btn_generate)
+    public void onClickGenerateQr() {
+        inputValue = textUrlValue.getText().toString().trim();
+        if (inputValue.length() > 0) {
+            if (!inputValue.contains("https://") && !inputValue.contains("http://")) {
+                inputValue = "https://" + inputValue;
+            }
+
+            WindowManager manager = (WindowManager) this.getSystemService(Activity.WINDOW_SERVICE);
+            Display display = manager.getDefaultDisplay();
+            Point point = new Point();
+            display.getSize(point);
+            int width = point.x;
+            int height = point.y;
+            // The QR side is three quarters of the shorter screen edge, e.g. 720x1280 gives 720 *
+            // 3 / 4 = 540 px.
+            int smallerDimension = width < height ? width : height;
+            smallerDimension = smallerDimension * 3 / 4;
+
+            // The URL is encoded as plain text, so the scanned content is the exact string,
+            // including any added prefix.
+            qrgEncoder = new QRGEncoder(
+                    inputValue, null,
+                    "TEXT_TYPE", smallerDimension);
+            try {
+                bitmap = qrgEncoder.getBitmap();
+
+                try {
+
+                    // The bitmap is passed through the static Temp holder; only the possibly
+                    // prefixed URL goes as an intent extra.
+                    Temp.scanResultBitmap = bitmap;
+                    Temp.scanResultQRType = "URL";
+                    Intent resultIntent = new Intent(URLActivity.this, QrCreateResultActivity.class);
+                    resultIntent.putExtra("result_text", inputValue);
+                    startActivity(resultIntent);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } catch (Exception e) {
+                Log.v(TAG, e.toString());
+            }
+
+        } else {
+            textUrlValue.setError("Required");
+        }
+    }
+
+}
