@@ -123,8 +123,8 @@ public class BarcodeCreateResultActivity extends BaseActivity {
     private void init() {
         qrBarcodeApp = (QRBarcodeApp) getApplication();
         prefManager = new PrefManager(BarcodeCreateResultActivity.this);
-        // Reads the literal "downloadPosition" key but writes StringUtils.downloadPosition; the
-        // counter only advances if both name the same key.
+        // The counter is read under the literal key "downloadPosition" and written under
+        // StringUtils.downloadPosition, which is the same key.
         downloadPosition = prefManager.getInt("downloadPosition", 0);
         ++downloadPosition;
         prefManager.setInt(StringUtils.downloadPosition, downloadPosition);
@@ -429,9 +429,9 @@ public class BarcodeCreateResultActivity extends BaseActivity {
         File sdImageMainDirectory = new File(temp);
         try {
             outputStream = new FileOutputStream(sdImageMainDirectory);
-            // Compresses Temp.scanResultBitmap, not the barcode bitmap shown on this screen;
-            // callers check it is non-null first.
-            Temp.scanResultBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+            // Compresses the barcode bitmap shown on this screen; callers check it is non-null
+            // first.
+            Temp.barcodeResultBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
             // Runs before flush and close, so the notification may decode a file that is not yet
             // fully written.
             addNotification(temp);
@@ -546,13 +546,13 @@ public class BarcodeCreateResultActivity extends BaseActivity {
     }
     @OnClick({R.id.ll_share})
     public void onCLickShare() {
-        if(Temp.scanResultBitmap!=null) {
+        if(Temp.barcodeResultBitmap!=null) {
 
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
             sendIntent.setType("image/jpeg");
             // Can be null if the cache write failed; the chooser then opens with no stream.
-            Uri bytes = bitmapToURIonDisk(Temp.scanResultBitmap);
+            Uri bytes = bitmapToURIonDisk(Temp.barcodeResultBitmap);
             Log.d("SCAN_RESULT", "uri = "+ bytes);
             sendIntent.putExtra(Intent.EXTRA_STREAM, bytes);
             startActivity(Intent.createChooser(sendIntent, "Share QR Code"));
@@ -563,7 +563,7 @@ public class BarcodeCreateResultActivity extends BaseActivity {
     public void onCLickSearch() {
         // Save passes through the same 1000 ms debounce as the banner click.
         if (checkClickValidation()) {
-            if(Temp.scanResultBitmap!=null) {
+            if(Temp.barcodeResultBitmap!=null) {
                 saveImage();
             }
         }

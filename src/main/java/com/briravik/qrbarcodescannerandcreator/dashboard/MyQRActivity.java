@@ -125,8 +125,8 @@ public class MyQRActivity extends BaseActivity {
         // native Ads implementation
         qrBarcodeApp = (QRBarcodeApp) getApplication();
         prefManager = new PrefManager(this);
-        // Reads the counter under the literal key "downloadPosition" but saves it under
-        // StringUtils.downloadPosition. The count only grows if those two keys are equal.
+        // The counter is read under the literal key "downloadPosition" and written under
+        // StringUtils.downloadPosition, which is the same key.
         downloadPosition = prefManager.getInt("downloadPosition", 0);
         downloadPosition++;
         prefManager.setInt(StringUtils.downloadPosition, downloadPosition);

@@ -118,9 +118,8 @@ public class ScanResultActivity extends AppCompatActivity {
     private void init() {
         qrBarcodeApp =(QRBarcodeApp)getApplication();
         prefManager=new PrefManager(ScanResultActivity.this);
-        // The read uses the literal key "downloadPosition" while the write uses
-        // StringUtils.downloadPosition; the counter only advances across launches if both name the
-        // same key.
+        // The counter is read under the literal key "downloadPosition" and written under
+        // StringUtils.downloadPosition, which is the same key.
         downloadPosition =prefManager.getInt("downloadPosition",0);
         // Counts every opening of this screen; loadAds compares it against setCountPosition to
         // pace interstitials.

@@ -101,9 +101,8 @@ public class TextActivity extends AppCompatActivity {
     private void init() {
         qrBarcodeApp = (QRBarcodeApp) getApplication();
         prefManager = new PrefManager(this);
-        // The counter is read under the literal key "downloadPosition" but written under
-        // StringUtils.downloadPosition, so the two only share a value while that constant equals
-        // the literal.
+        // The counter is read under the literal key "downloadPosition" and written under
+        // StringUtils.downloadPosition, which is the same key.
         downloadPosition = prefManager.getInt("downloadPosition", 0);
         // Each time this screen is created the counter goes up by one; it drives how often the
         // interstitial is shown in loadAds.

@@ -101,9 +101,8 @@ public class URLActivity extends AppCompatActivity {
  private void init() {
         qrBarcodeApp = (QRBarcodeApp) getApplication();
         prefManager = new PrefManager(this);
-        // The counter is read under the literal key "downloadPosition" but written under
-        // StringUtils.downloadPosition, so the two only share a value while that constant equals
-        // the literal.
+        // The counter is read under the literal key "downloadPosition" and written under
+        // StringUtils.downloadPosition, which is the same key.
         downloadPosition = prefManager.getInt("downloadPosition", 0);
         // This counter is shared with the other creator screens, so visits to any of them advance
         // the interstitial cadence.

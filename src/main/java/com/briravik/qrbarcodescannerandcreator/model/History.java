@@ -1,19 +1,26 @@
 package com.briravik.qrbarcodescannerandcreator.model;
 
+import androidx.room.Entity;
+import androidx.room.Ignore;
+import androidx.room.PrimaryKey;
+
 /**
  * One scan or creation record; the three-argument constructor leaves id at 0, which marks a row
  * with no id assigned yet.
  */
+@Entity(tableName = "history")
 public class History {
 
     /**
      * Package-private, unlike the other fields, so outside code goes through getId and setId.
      */
+    @PrimaryKey(autoGenerate = true)
     int id;
     public String qrText;
     public String qrType;
     public String qrDateTime;
 
+    @Ignore
     public History(String qrText, String qrType, String qrDateTime) {
         this.qrText = qrText;
         this.qrType = qrType;
