@@ -32,7 +32,6 @@ public class BarcodeCreatorTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.reset();
-        QrCreatorTest.resetFileProvider();
     }
 
     @Test

@@ -20,8 +20,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
-
 import com.briravik.qrbarcodescannerandcreator.custom.Temp;
 import com.briravik.qrbarcodescannerandcreator.dashboard.MainActivity;
 import com.briravik.qrbarcodescannerandcreator.dashboard.QrCreateResultActivity;
@@ -39,9 +37,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.FutureTask;
 
 /** The QR code tab's six creators, their "Required" path, and the QR result screen. */
@@ -67,7 +63,6 @@ public class QrCreatorTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.reset();
-        resetFileProvider();
     }
 
     @Test
@@ -114,13 +109,6 @@ public class QrCreatorTest {
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(main).clearNextStartedActivities(); // the Scan tab's camera request
         return main;
-    }
-
-    /** FileProvider keeps the first test's storage roots in a static map; each test has new ones. */
-    static void resetFileProvider() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Clicks the creator's image on the tab and starts the screen it asks for. */

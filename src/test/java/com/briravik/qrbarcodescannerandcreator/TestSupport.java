@@ -7,6 +7,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.briravik.qrbarcodescannerandcreator.custom.Temp;
 import com.briravik.qrbarcodescannerandcreator.dashboard.MainActivity;
 import com.briravik.qrbarcodescannerandcreator.database.AppDatabase;
@@ -25,11 +29,12 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.Map;
 
 /** What the tests and the start share: state reset, a loopback server, looper idling, decoding. */
 public class TestSupport {
 
-    /** Static state outlives a Robolectric test: the tree, the shared holders and the database. */
+    /** Static state outlives a Robolectric test: the tree, holders, database, provider, debouncer. */
     public static void reset() throws Exception {
         FirebaseDatabase.getInstance().getReference().setValue(null);
         Temp.scanResultBitmap = Temp.barcodeResultBitmap = null;
@@ -39,6 +44,14 @@ public class TestSupport {
         Field db = AppDatabase.class.getDeclaredField("sInstance");
         db.setAccessible(true);
         db.set(null, null);
+        // FileProvider keeps each authority's roots, while every test gets new storage folders.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        // ButterKnife drops clicks until its re-enable post runs, which a test's end may discard.
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
     }
 
     /** A plain static file server for stubs/static-ads on 127.0.0.1 (port 0: any free one). */
