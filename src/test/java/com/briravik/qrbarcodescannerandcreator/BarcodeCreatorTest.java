@@ -36,7 +36,7 @@ public class BarcodeCreatorTest {
 
     @Test
     public void aBarcodeReachesTheResultAndIsSavedAndShared() throws Exception {
-        MainActivity main = barcodeTab();
+        MainActivity main = TestSupport.tab(R.id.nav_barcode);
         String[][] cases = {{"EAN_13", "5901234123457"}, {"CODE_39", "HELLO-1"}};
         for (int i = 0; i < cases.length; i++) {
             String[] c = cases[i];
@@ -54,19 +54,11 @@ public class BarcodeCreatorTest {
 
     @Test
     public void aRefusedTextGetsItsErrorAndOpensNothing() throws Exception {
-        MainActivity main = barcodeTab();
+        MainActivity main = TestSupport.tab(R.id.nav_barcode);
         assertNull(generate(main, "EAN_13", "abc"));
         assertNotNull(((EditText) main.findViewById(R.id.edt_barcode_text)).getError());
         assertNull(generate(main, "EAN_13", " "));
         assertEquals("Required", ((EditText) main.findViewById(R.id.edt_barcode_text)).getError());
-    }
-
-    private static MainActivity barcodeTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.nav_barcode).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(main).clearNextStartedActivities(); // the Scan tab's camera request
-        return main;
     }
 
     /** Types the text, picks the type and clicks Generate; the screen it started, or null. */

@@ -67,7 +67,7 @@ public class QrCreatorTest {
 
     @Test
     public void eachCreatorReachesTheResultWithItsPayload() throws Exception {
-        MainActivity main = qrTab();
+        MainActivity main = TestSupport.tab(R.id.nav_qr);
         for (Object[] c : CREATORS) {
             Intent result = generate(open(main, c), (int[]) c[1], (String[]) c[2]);
             assertEquals(QrCreateResultActivity.class.getName(), result.getComponent().getClassName());
@@ -79,7 +79,7 @@ public class QrCreatorTest {
 
     @Test
     public void anEmptyFieldIsRequiredAndOpensNothing() throws Exception {
-        MainActivity main = qrTab();
+        MainActivity main = TestSupport.tab(R.id.nav_qr);
         for (Object[] c : CREATORS) {
             int[] fields = (int[]) c[1];
             String[] values = ((String[]) c[2]).clone();
@@ -94,21 +94,14 @@ public class QrCreatorTest {
 
     @Test
     public void theResultScreenShowsRecordsSavesAndShares() throws Exception {
-        Intent intent = generate(open(qrTab(), CREATORS[0]), (int[]) CREATORS[0][1], (String[]) CREATORS[0][2]);
+        Object[] text = CREATORS[0];
+        Intent intent = generate(open(TestSupport.tab(R.id.nav_qr), text), (int[]) text[1], (String[]) text[2]);
         QrCreateResultActivity result = Robolectric.buildActivity(QrCreateResultActivity.class, intent).setup().get();
         assertEquals("TEXT", ((TextView) result.findViewById(R.id.tv_qr_type)).getText().toString());
         assertSame(Temp.scanResultBitmap,
                 ((BitmapDrawable) ((ImageView) result.findViewById(R.id.iv_scan_qr)).getDrawable()).getBitmap());
         assertHistory(1, "Hello QR", "QR");
         assertSavesAndShares(result, "Hello QR");
-    }
-
-    private static MainActivity qrTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.nav_qr).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(main).clearNextStartedActivities(); // the Scan tab's camera request
-        return main;
     }
 
     /** Clicks the creator's image on the tab and starts the screen it asks for. */

@@ -22,6 +22,8 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.sun.net.httpserver.HttpServer;
 
+import org.robolectric.Robolectric;
+
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
@@ -69,6 +71,15 @@ public class TestSupport {
         });
         server.start();
         return server;
+    }
+
+    /** MainActivity showing the tab of that bottom navigation item. */
+    public static MainActivity tab(int item) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(item).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(main).clearNextStartedActivities(); // the Scan tab's camera request
+        return main;
     }
 
     /** Lets the main looper and the background threads run until the activity starts another. */
