@@ -50,7 +50,7 @@ public class QrCreatorTest {
             {R.id.iv_url, new int[]{R.id.edt_url}, new String[]{"example.com/a"}, "https://example.com/a", "URL"},
             {R.id.iv_url, new int[]{R.id.edt_url}, new String[]{"http://example.com"}, "http://example.com", "URL"},
             {R.id.iv_message, new int[]{R.id.edt_msg, R.id.edt_phone}, new String[]{"See you", "5551234"},
-                    "smsto:See you:5551234", "MESSAGE"},
+                    "smsto:5551234:See you", "MESSAGE"},
             {R.id.iv_my_qr, new int[]{R.id.edt_last_name, R.id.edt_first_name, R.id.edt_nick_name, R.id.edt_email,
                     R.id.edt_address, R.id.edt_url, R.id.edt_bod, R.id.edt_phone},
                     new String[]{"Doe", "Jane", "JD", "jane@example.com", "1 Main St", "example.com", "1990-01-02", "5551234"},

@@ -3,6 +3,7 @@ package com.briravik.qrbarcodescannerandcreator;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -21,9 +22,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.briravik.qrbarcodescannerandcreator.adapter.HistoryAdaptor;
 import com.briravik.qrbarcodescannerandcreator.dashboard.MainActivity;
 import com.briravik.qrbarcodescannerandcreator.dashboard.ScanResultActivity;
+import com.briravik.qrbarcodescannerandcreator.fragments.ScanFragment;
 import com.briravik.qrbarcodescannerandcreator.model.History;
+import com.budiyev.android.codescanner.CodeScanner;
+import com.budiyev.android.codescanner.DecodeCallback;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.Result;
 import com.journeyapps.barcodescanner.BarcodeEncoder;
 
 import org.junit.After;
@@ -38,10 +43,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.util.List;
 
 /** Jobs 3, 4 and 13: scanning from the Scan tab, the scan result screen and the History tab. */
@@ -130,6 +137,16 @@ public class ScanTest {
         assertEquals(View.VISIBLE, barcode.findViewById(R.id.cv_other_qr_mode).getVisibility());
         assertEquals(EAN_TEXT, TestSupport.decode(shown(barcode.findViewById(R.id.iv_other_qr))));
 
+        // A format that zxing cannot write (GS1 DataBar) shows its text and opens nothing.
+        Field scanner = ScanFragment.class.getDeclaredField("mCodeScanner");
+        scanner.setAccessible(true);
+        Field callback = CodeScanner.class.getDeclaredField("decodeCallback");
+        callback.setAccessible(true);
+        ((DecodeCallback) callback.get(scanner.get(main.getSupportFragmentManager().findFragmentById(R.id.fragment_container))))
+                .onDecoded(new Result("00012345678905", null, null, BarcodeFormat.RSS_14));
+        assertEquals("00012345678905", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+
         View tab = history(main);
         assertEquals(View.VISIBLE, tab.findViewById(R.id.ll_history_view).getVisibility());
         assertEquals(View.GONE, tab.findViewById(R.id.ll_empty_view).getVisibility());
@@ -145,6 +162,9 @@ public class ScanTest {
             assertEquals(expected[i][0], ((TextView) row.findViewById(R.id.tv_item_qr_text)).getText().toString());
             assertEquals(icons[i], shadowOf(((ImageView) row.findViewById(R.id.iv_item_qr)).getDrawable()).getCreatedFromResId());
         }
+        // A tap after the list is replaced and before the next layout finds no row, and reads none.
+        ((HistoryAdaptor) list.getAdapter()).setTasks(rows);
+        list.getChildAt(0).findViewById(R.id.ll_item_view).performClick();
     }
 
     @Test

@@ -91,8 +91,9 @@ public class HistoryAdaptor extends RecyclerView.Adapter<HistoryAdaptor.MyViewHo
                 @Override
                 public void onClick(View v) {
                     // Reads the clicked row's id but does nothing with it; getAdapterPosition()
-                    // can be -1 during layout changes, which would throw here.
-                    mHistoryList.get(getAdapterPosition()).getId();
+                    // is -1 during layout changes, when there is no row to read.
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION)
+                        mHistoryList.get(getAdapterPosition()).getId();
                 }
             });
         }

@@ -229,7 +229,6 @@ public class BarcodeCreateResultActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         try {
-            Glide.with(this).pauseRequests();
             if (bannerView != null)
                 bannerView.destroy();
 
@@ -237,6 +236,7 @@ public class BarcodeCreateResultActivity extends BaseActivity {
             // paused.
             StringUtils.isNative = false;
             AdmobMeditionNativeHelper.onDestroy();
+            Glide.with(this).pauseRequests();
 
         } catch (Exception e) {
             Log.e("TAG", "Glide Error--:" + e.getMessage());
@@ -356,7 +356,7 @@ public class BarcodeCreateResultActivity extends BaseActivity {
     @OnClick(R.id.ad_container)
     public void onClickBannerStaticView() {
         StringUtils.isPOEN = false;
-        if (checkClickValidation()) {
+        if (checkClickValidation() && !bannerStaticAdView.isEmpty()) {
             ImageView imageView = (ImageView) findViewById(R.id.ad_container);
             imageView.startAnimation(buttonClick);
             // Uses the index chosen in loadAds or onResume, so it opens the banner that is
@@ -421,9 +421,8 @@ public class BarcodeCreateResultActivity extends BaseActivity {
         if (!file.exists() && !file.mkdirs()) {
             file.mkdir();
         }
-        // In this pattern "mm" means minutes and "ss" seconds, not month; the name is only unique
-        // to the second.
-        String timeStamp = new SimpleDateFormat("yyyymmsshhmmss").format(new Date());
+        // Date and 24-hour time, so the name is unique to the second.
+        String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
         String fileName = "img" + timeStamp + ".jpg";
         String temp = file.getAbsolutePath()+ "/" +fileName;
         File sdImageMainDirectory = new File(temp);
@@ -438,9 +437,10 @@ public class BarcodeCreateResultActivity extends BaseActivity {
             outputStream.flush();
             outputStream.close();
         } catch (IOException e) {
-
+            Toast.makeText(this, "Image not saved.", Toast.LENGTH_SHORT).show();
+            return;
         }
-        // Runs even if the write failed, asking the media scanner to index the path.
+        // Asks the media scanner to index the written file.
         refreshGallary(sdImageMainDirectory);
     }
     private File getdisc() {

@@ -132,7 +132,7 @@ public class MainActivity extends BaseActivity {
     @OnClick(R.id.ad_container)
     public void onClickBannerStaticView() {
         StringUtils.isPOEN = false;
-        if (checkClickValidation()) {
+        if (checkClickValidation() && !bannerStaticAdView.isEmpty()) {
             adContainer.startAnimation(buttonClick);
             // Same index as the image shown, so the link matches the picture.
             openPlayWeb(bannerStaticAdView.get(randomBannerInt).getAppStoreURL().toString());

@@ -165,8 +165,6 @@ public class MessageActivity extends AppCompatActivity {
 
         try {
 
-            Glide.with(this).pauseRequests();
-
             if (bannerView != null) {
                 bannerView.destroy();
             }
@@ -175,6 +173,8 @@ public class MessageActivity extends AppCompatActivity {
             // screen goes away.
             StringUtils.isNative = false;
             AdmobMeditionNativeHelper.onDestroy();
+
+            Glide.with(this).pauseRequests();
 
         } catch (Exception e) {
             Log.e("TAG", "Glide Error--:" + e.getMessage());
@@ -215,7 +215,7 @@ public class MessageActivity extends AppCompatActivity {
     public void onClickBannerStaticView() {
         // Clears the shared isPOEN flag before the click is handled.
         StringUtils.isPOEN = false;
-        if (checkClickValidation()) {
+        if (checkClickValidation() && !bannerStaticAdView.isEmpty()) {
             ImageView view = findViewById(R.id.ad_container);
             view.startAnimation(buttonClick);
             // Reuses the index chosen when the banner image was last loaded, so the link matches
@@ -293,8 +293,8 @@ public class MessageActivity extends AppCompatActivity {
     @OnClick(R.id.btn_generate)
     public void onClickGenerateQr() {
         // The payload is built before validation, but it is used only after both fields pass the
-        // checks. Note that the message comes before the phone number here.
-        inputValue = "smsto:" + textMsgValue.getText().toString().trim() + ":" + textPhoneValue.getText().toString().trim();
+        // checks. The phone number comes before the message, as "smsto:" expects.
+        inputValue = "smsto:" + textPhoneValue.getText().toString().trim() + ":" + textMsgValue.getText().toString().trim();
 
         // Only the first empty field gets an error and stops the method. Input made only of spaces
         // counts as empty.

@@ -180,8 +180,6 @@ public class MyQRActivity extends BaseActivity {
 
         try {
 
-            Glide.with(this).pauseRequests();
-
             if (bannerView != null) {
                 bannerView.destroy();
             }
@@ -189,6 +187,8 @@ public class MyQRActivity extends BaseActivity {
             StringUtils.isNative = false;
             // Resets the shared native flag and frees any native ad when this screen is destroyed.
             AdmobMeditionNativeHelper.onDestroy();
+
+            Glide.with(this).pauseRequests();
 
         } catch (Exception e) {
             Log.e("TAG", "Glide Error--:" + e.getMessage());
@@ -229,7 +229,7 @@ public class MyQRActivity extends BaseActivity {
     @OnClick(R.id.ad_container)
     public void onClickBannerStaticView() {
         StringUtils.isPOEN = false;
-        if (checkClickValidation()) {
+        if (checkClickValidation() && !bannerStaticAdView.isEmpty()) {
             ImageView view = findViewById(R.id.ad_container);
             view.startAnimation(buttonClick);
             // Uses the same index chosen at the last banner load, so the link matches the

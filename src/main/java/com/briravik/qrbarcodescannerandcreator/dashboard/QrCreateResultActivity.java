@@ -103,7 +103,10 @@ public class QrCreateResultActivity extends AppCompatActivity {
     void saveImage() {
         File file = writeJpeg(new File(Environment.getExternalStorageDirectory(), "QR_Scanner"),
                 "img" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + ".jpg", 100);
-        if (file == null) return;
+        if (file == null) {
+            Toast.makeText(this, "Image not saved.", Toast.LENGTH_SHORT).show();
+            return;
+        }
         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
 
         NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);

@@ -222,13 +222,13 @@ public class ScanResultActivity extends AppCompatActivity {
         super.onDestroy();
         try {
 
-            Glide.with(ScanResultActivity.this).pauseRequests();
             if(bannerView!=null) {
                 bannerView.destroy();
             }
             // Cleared on leaving and set in onPause; other screens read this shared flag.
             StringUtils.isNative = false;
             AdmobMeditionNativeHelper.onDestroy();
+            Glide.with(ScanResultActivity.this).pauseRequests();
         } catch (Exception e) {
             Log.e("TAG", "Glide Error--:" + e.getMessage());
         }
@@ -266,7 +266,7 @@ public class ScanResultActivity extends AppCompatActivity {
     @OnClick(R.id.ad_container)
     public void onClickBannerStaticView() {
         StringUtils.isPOEN = false;
-        if (checkClickValidation()) {
+        if (checkClickValidation() && !bannerStaticAdView.isEmpty()) {
             // This is the same view as adContainer; it is looked up again here.
             final ImageView buttonStaticAds = findViewById(R.id.ad_container);
             buttonStaticAds.startAnimation(buttonClick);

@@ -92,6 +92,7 @@ public class SplashScreen extends BaseActivity {
     private void getData() {
         if (!StringUtils.isConnectingToInternet(this)) {
             Toast.makeText(this, R.string.text_no_internet, Toast.LENGTH_SHORT).show();
+            openMainScreen();
         } else {
             getStaticAdsView(bannerStaticAdView, fullscreenStaticAdView);
         }
@@ -128,16 +129,14 @@ public class SplashScreen extends BaseActivity {
                     (new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
-                            // Each child assigns mQRCodeDB and calls getData, so N children start
-                            // N ad fetches and N MainActivity launches, and the last child's
-                            // settings win. With no children, nothing is called and the splash
-                            // never moves on.
+                            // Each child assigns mQRCodeDB, so the last child's settings win;
+                            // getData runs once, also with no children (ads stay off).
                             for (DataSnapshot ds : dataSnapshot.getChildren()) {
                                 QRCodeDB qrCodeDB = ds.getValue(QRCodeDB.class);
                                 qRBarcodeApp.mQRCodeDB=qrCodeDB;
-                                getData();
                                 Log.e("SplashActivity++", "Firebase QR_DB Res: Success");
                             }
+                            getData();
                         }
 
                         @Override
@@ -163,9 +162,10 @@ public class SplashScreen extends BaseActivity {
     }
 
     public void getStaticAdsView(ArrayList<BannerStaticAd> bannerStaticAdView, ArrayList<FullScreenStaticAd> fullscreenStaticAdView) {
-        // When offline only a toast appears; openMainScreen is never called, so the splash stays.
+        // When offline a toast appears and the main screen opens without static ads.
         if (!StringUtils.isConnectingToInternet(this)) {
             Toast.makeText(this, R.string.text_no_internet, Toast.LENGTH_SHORT).show();
+            openMainScreen();
         } else {
             // The lists are cleared before each fetch, since items are added to them by index
             // below.

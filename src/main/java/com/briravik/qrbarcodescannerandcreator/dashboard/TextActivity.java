@@ -151,9 +151,9 @@ public class TextActivity extends AppCompatActivity {
         try {
             // Cleanup runs after super.onDestroy(); a failure here is only logged so destruction
             // is not interrupted.
-            Glide.with(TextActivity.this).pauseRequests();
             StringUtils.isNative = false;
             AdmobMeditionNativeHelper.onDestroy();
+            Glide.with(TextActivity.this).pauseRequests();
         } catch (Exception e) {
             Log.e("TAG", "Glide Error--:" + e.getMessage());
         }

@@ -150,9 +150,9 @@ public class URLActivity extends AppCompatActivity {
         try {
             // Cleanup runs after super.onDestroy(); a failure here is only logged so destruction
             // is not interrupted.
-            Glide.with(URLActivity.this).pauseRequests();
             StringUtils.isNative = false;
             AdmobMeditionNativeHelper.onDestroy();
+            Glide.with(URLActivity.this).pauseRequests();
         } catch (Exception e) {
             Log.e("TAG", "Glide Error--:" + e.getMessage());
         }
@@ -200,7 +200,7 @@ public class URLActivity extends AppCompatActivity {
     public void onClickGenerateQr() {
         inputValue = textUrlValue.getText().toString().trim();
         if (inputValue.length() > 0) {
-            if (!inputValue.contains("https://") && !inputValue.contains("http://")) {
+            if (!inputValue.toLowerCase().startsWith("https://") && !inputValue.toLowerCase().startsWith("http://")) {
                 inputValue = "https://" + inputValue;
             }
 

@@ -172,7 +172,7 @@ public class ScanFragment extends Fragment {
                             getActivity().startActivity(intent);
 
                         }
-                        catch (WriterException e)
+                        catch (WriterException | IllegalArgumentException e)
                         {
                             e.printStackTrace();
                         }

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.View;
 
 import com.briravik.qrbarcodescannerandcreator.QRBarcodeApp;
 import com.briravik.qrbarcodescannerandcreator.R;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
@@ -79,14 +82,48 @@ public class StartFlowTest {
     }
 
     @Test
-    public void offlineSplashShowsToastAndStays() throws Exception {
+    public void splashMovesOnWithoutSettingsAndOfflineWithItsToast() throws Exception {
+        FirebaseDatabase.getInstance().getReference().setValue(null);
+        HttpServer server = TestSupport.serve(0);
+        String host = StringUtils.host;
+        StringUtils.host = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        try {
+            Intent next = TestSupport.nextStarted(Robolectric.buildActivity(SplashScreen.class).setup().get());
+            assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+            assertFalse(((QRBarcodeApp) RuntimeEnvironment.getApplication()).mQRCodeDB.isEnableAds);
+        } finally {
+            StringUtils.host = host;
+            server.stop(0);
+        }
+
         Context context = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
-        TestSupport.idle(1500);
+        Intent next = TestSupport.nextStarted(splash);
         assertEquals(context.getString(R.string.text_no_internet), ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(splash).getNextStartedActivity());
-        assertFalse(splash.isFinishing());
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void withNoStaticBannersATapOpensNothingAndClosingClearsTheNativeFlag() throws Exception {
+        Class<?>[] screens = {MainActivity.class, MessageActivity.class, MyQRActivity.class, ScanResultActivity.class,
+                BarcodeCreateResultActivity.class, TextActivity.class, URLActivity.class};
+        for (Class<?> screen : screens) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+                    screen.asSubclass(Activity.class), new Intent().putExtra("scan_text", "x").putExtra("barcode_text", "x")).setup();
+            View ad = controller.get().findViewById(R.id.ad_container);
+            if (ad != null && ad.hasOnClickListeners()) {
+                shadowOf(controller.get()).clearNextStartedActivities(); // the Scan tab's camera request
+                ad.performClick();
+                TestSupport.idle(100);
+                assertNull(screen.getSimpleName(), shadowOf(controller.get()).getNextStartedActivity());
+            }
+            controller.pause().stop().destroy();
+            if (screen != MainActivity.class) {
+                assertFalse(screen.getSimpleName(), StringUtils.isNative);
+            }
+        }
     }
 
     @Test
