@@ -50,31 +50,13 @@ public class StartFlowTest {
         FirebaseDatabase.getInstance().getReference().child("QR_DB").push().setValue(new QRCodeDB(true, 3));
     }
 
-    @Test
-    public void splashOpensMainWithSettingsAndBannersAndBannerClickOpensItsStoreUrl() throws Exception {
+    /** Runs the splash against the static-ads stand-in on a loopback port; the screen it started, or null. */
+    private static Intent splashWithServedAds() throws Exception {
         HttpServer server = TestSupport.serve(0);
         String host = StringUtils.host;
         StringUtils.host = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         try {
-            Intent next = TestSupport.nextStarted(Robolectric.buildActivity(SplashScreen.class).setup().get());
-            assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-            QRCodeDB db = ((QRBarcodeApp) RuntimeEnvironment.getApplication()).mQRCodeDB;
-            assertTrue(db.isEnableAds);
-            assertEquals(3, db.setCountPosition);
-
-            new_StaticAds served = new Gson().fromJson(new String(Files.readAllBytes(
-                    Paths.get("stubs", "static-ads", "api", "static-ads")), "UTF-8"), new_StaticAds.class);
-            assertEquals(served.getBannerStaticAds().size(), Temp.bannerStaticAdView.size());
-            for (int i = 0; i < Temp.bannerStaticAdView.size(); i++) {
-                assertEquals(served.getImageBase() + served.getBannerStaticAds().get(i).getBannerURL(),
-                        Temp.bannerStaticAdView.get(i).getBannerURL());
-            }
-
-            MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-            main.findViewById(R.id.ad_container).performClick();
-            Intent view = shadowOf(main).getNextStartedActivity();
-            assertEquals(Intent.ACTION_VIEW, view.getAction());
-            assertEquals(Temp.bannerStaticAdView.get(main.randomBannerInt).getAppStoreURL(), view.getDataString());
+            return TestSupport.nextStarted(Robolectric.buildActivity(SplashScreen.class).setup().get());
         } finally {
             StringUtils.host = host;
             server.stop(0);
@@ -82,19 +64,33 @@ public class StartFlowTest {
     }
 
     @Test
+    public void splashOpensMainWithSettingsAndBannersAndBannerClickOpensItsStoreUrl() throws Exception {
+        Intent next = splashWithServedAds();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        QRCodeDB db = ((QRBarcodeApp) RuntimeEnvironment.getApplication()).mQRCodeDB;
+        assertTrue(db.isEnableAds);
+        assertEquals(3, db.setCountPosition);
+
+        new_StaticAds served = new Gson().fromJson(new String(Files.readAllBytes(
+                Paths.get("stubs", "static-ads", "api", "static-ads")), "UTF-8"), new_StaticAds.class);
+        assertEquals(served.getBannerStaticAds().size(), Temp.bannerStaticAdView.size());
+        for (int i = 0; i < Temp.bannerStaticAdView.size(); i++) {
+            assertEquals(served.getImageBase() + served.getBannerStaticAds().get(i).getBannerURL(),
+                    Temp.bannerStaticAdView.get(i).getBannerURL());
+        }
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        main.findViewById(R.id.ad_container).performClick();
+        Intent view = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(Temp.bannerStaticAdView.get(main.randomBannerInt).getAppStoreURL(), view.getDataString());
+    }
+
+    @Test
     public void splashMovesOnWithoutSettingsAndOfflineWithItsToast() throws Exception {
         FirebaseDatabase.getInstance().getReference().setValue(null);
-        HttpServer server = TestSupport.serve(0);
-        String host = StringUtils.host;
-        StringUtils.host = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-        try {
-            Intent next = TestSupport.nextStarted(Robolectric.buildActivity(SplashScreen.class).setup().get());
-            assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-            assertFalse(((QRBarcodeApp) RuntimeEnvironment.getApplication()).mQRCodeDB.isEnableAds);
-        } finally {
-            StringUtils.host = host;
-            server.stop(0);
-        }
+        assertEquals(MainActivity.class.getName(), splashWithServedAds().getComponent().getClassName());
+        assertFalse(((QRBarcodeApp) RuntimeEnvironment.getApplication()).mQRCodeDB.isEnableAds);
 
         Context context = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
