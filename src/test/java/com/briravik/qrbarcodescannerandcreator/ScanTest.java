@@ -137,14 +137,14 @@ public class ScanTest {
         assertEquals(View.VISIBLE, barcode.findViewById(R.id.cv_other_qr_mode).getVisibility());
         assertEquals(EAN_TEXT, TestSupport.decode(shown(barcode.findViewById(R.id.iv_other_qr))));
 
-        // A format that zxing cannot write (GS1 DataBar) shows its text and opens nothing.
+        // A format that zxing cannot write (GS1 DataBar) says that no image was made, and opens nothing.
         Field scanner = ScanFragment.class.getDeclaredField("mCodeScanner");
         scanner.setAccessible(true);
         Field callback = CodeScanner.class.getDeclaredField("decodeCallback");
         callback.setAccessible(true);
         ((DecodeCallback) callback.get(scanner.get(main.getSupportFragmentManager().findFragmentById(R.id.fragment_container))))
                 .onDecoded(new Result("00012345678905", null, null, BarcodeFormat.RSS_14));
-        assertEquals("00012345678905", ShadowToast.getTextOfLatestToast());
+        assertEquals("Image not created.", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
 
         View tab = history(main);

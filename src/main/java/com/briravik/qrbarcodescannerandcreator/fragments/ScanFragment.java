@@ -175,6 +175,7 @@ public class ScanFragment extends Fragment {
                         catch (WriterException | IllegalArgumentException e)
                         {
                             e.printStackTrace();
+                            Toast.makeText(getActivity(), "Image not created.", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
