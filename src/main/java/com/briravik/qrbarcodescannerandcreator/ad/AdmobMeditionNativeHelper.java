@@ -27,8 +27,8 @@ public class AdmobMeditionNativeHelper {
      * @param staticImage the static stand-in, hidden once an ad has loaded
      * @param nativeView  the box around adFrame, made visible once an ad has loaded
      */
-    public static void color_loadAd(final Activity activity, final FrameLayout adFrame, LinearLayout container,
-                                    final ImageView staticImage, final LinearLayout nativeView) {
+    public static void loadAd(final Activity activity, final FrameLayout adFrame, LinearLayout container,
+                              final ImageView staticImage, final LinearLayout nativeView) {
         container.setVisibility(View.VISIBLE);
         staticImage.setVisibility(View.VISIBLE);
         new AdLoader.Builder(activity, activity.getString(R.string.admob_native_id))

@@ -136,7 +136,7 @@ public class TextActivity extends AppCompatActivity {
                 // onBackPressed and onDestroy clear it again.
                 StringUtils.isNative = true;
                 if (qrBarcodeApp.mQRCodeDB.isEnableAds) {
-                    AdmobMeditionNativeHelper.color_loadAd(this, adContainerFrameLayout, llNative_ad_container, staticNativeImage, nativeView);
+                    AdmobMeditionNativeHelper.loadAd(this, adContainerFrameLayout, llNative_ad_container, staticNativeImage, nativeView);
                 }
 
             }

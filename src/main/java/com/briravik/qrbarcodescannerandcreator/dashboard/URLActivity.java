@@ -135,7 +135,7 @@ public class URLActivity extends AppCompatActivity {
                 // onBackPressed and onDestroy clear it.
                 StringUtils.isNative = true;
                 if (qrBarcodeApp.mQRCodeDB.isEnableAds) {
-                    AdmobMeditionNativeHelper.color_loadAd(this, adContainerFrameLayout, llNative_ad_container, staticNativeImage, nativeView);
+                    AdmobMeditionNativeHelper.loadAd(this, adContainerFrameLayout, llNative_ad_container, staticNativeImage, nativeView);
                 }
 
             }
