@@ -560,7 +560,7 @@ public class BarcodeCreateResultActivity extends BaseActivity {
 
     }
     @OnClick({R.id.ll_save})
-    public void onCLickSearch() {
+    public void onClickSave() {
         // Save passes through the same 1000 ms debounce as the banner click.
         if (checkClickValidation()) {
             if(Temp.barcodeResultBitmap!=null) {

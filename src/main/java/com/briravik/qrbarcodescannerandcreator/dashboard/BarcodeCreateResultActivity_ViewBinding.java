@@ -47,13 +47,13 @@ public class BarcodeCreateResultActivity_ViewBinding implements Unbinder {
                 target.onClickBack();
             }
         });
-        view = Utils.findRequiredView(source, R.id.ll_save, "field 'save' and method 'onCLickSearch'");
+        view = Utils.findRequiredView(source, R.id.ll_save, "field 'save' and method 'onClickSave'");
         target.save = Utils.castView(view, R.id.ll_save, "field 'save'", LinearLayout.class);
         saveView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onCLickSearch();
+                target.onClickSave();
             }
         });
         view = Utils.findRequiredView(source, R.id.ll_share, "field 'share' and method 'onCLickShare'");
