@@ -320,13 +320,13 @@ public class BarcodeCreateResultActivity extends BaseActivity {
         // The leading space and pattern are stored as they are, so history dates sort as text, not
         // as time.
         String timeStamp = new SimpleDateFormat(" d-MMM-yyyy, h:mm a").format(Calendar.getInstance().getTime());
-        final History person = new History(text, "BARCODE", timeStamp);
+        final History history = new History(text, "BARCODE", timeStamp);
 
         // Room inserts must run off the main thread, so the insert goes to the disk executor.
         AppExecutors.getInstance().diskIO().execute(new Runnable() {
             @Override
             public void run() {
-                mDb.historyDao().insertHistory(person);
+                mDb.historyDao().insertHistory(history);
 
             }
         });
@@ -425,9 +425,9 @@ public class BarcodeCreateResultActivity extends BaseActivity {
         String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
         String fileName = "img" + timeStamp + ".jpg";
         String temp = file.getAbsolutePath()+ "/" +fileName;
-        File sdImageMainDirectory = new File(temp);
+        File imageFile = new File(temp);
         try {
-            outputStream = new FileOutputStream(sdImageMainDirectory);
+            outputStream = new FileOutputStream(imageFile);
             // Compresses the barcode bitmap shown on this screen; callers check it is non-null
             // first.
             Temp.barcodeResultBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
@@ -441,7 +441,7 @@ public class BarcodeCreateResultActivity extends BaseActivity {
             return;
         }
         // Asks the media scanner to index the written file.
-        refreshGallary(sdImageMainDirectory);
+        refreshGallary(imageFile);
     }
     private File getdisc() {
         String file_path = Environment.getExternalStorageDirectory().toString();
@@ -552,9 +552,9 @@ public class BarcodeCreateResultActivity extends BaseActivity {
             sendIntent.setAction(Intent.ACTION_SEND);
             sendIntent.setType("image/jpeg");
             // Can be null if the cache write failed; the chooser then opens with no stream.
-            Uri bytes = bitmapToURIonDisk(Temp.barcodeResultBitmap);
-            Log.d("SCAN_RESULT", "uri = "+ bytes);
-            sendIntent.putExtra(Intent.EXTRA_STREAM, bytes);
+            Uri imageUri = bitmapToURIonDisk(Temp.barcodeResultBitmap);
+            Log.d("SCAN_RESULT", "uri = "+ imageUri);
+            sendIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
             startActivity(Intent.createChooser(sendIntent, "Share QR Code"));
         }
 

@@ -277,13 +277,13 @@ public class ScanResultActivity extends AppCompatActivity {
     }
 
 
-    public void openPlayWeb(String packageName) {
+    public void openPlayWeb(String url) {
         if (!StringUtils.isConnectingToInternet(ScanResultActivity.this)) {
             Toast.makeText(ScanResultActivity.this, R.string.text_no_internet, Toast.LENGTH_SHORT).show();
         } else {
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse(packageName));
+                intent.setData(Uri.parse(url));
                 startActivity(intent);
 
             } catch (Exception e) {
@@ -348,14 +348,14 @@ public class ScanResultActivity extends AppCompatActivity {
         Calendar calendar = Calendar.getInstance();
         String date = dateFormat.format(calendar.getTime());
 
-        final History person = new History(
+        final History history = new History(
                 scanResultText, qr_type,date);
 
         // Room inserts must not run on the main thread, so the insert goes to the disk executor.
         AppExecutors.getInstance().diskIO().execute(new Runnable() {
             @Override
             public void run() {
-                mDb.historyDao().insertHistory(person);
+                mDb.historyDao().insertHistory(history);
             }
         });
     }
@@ -378,7 +378,7 @@ public class ScanResultActivity extends AppCompatActivity {
 
     public Uri bitmapToURIonDisk(Bitmap image) {
         // Save this bitmap to a file.
-        Uri markAsPrivateUri = null;
+        Uri uri = null;
         try {
             // The authority is packageName + ".provider"; that provider's paths must cover this
             // external cache folder, or getUriForFile throws IllegalArgumentException, which the
@@ -392,13 +392,13 @@ public class ScanResultActivity extends AppCompatActivity {
             // JPEG at quality 80 matches the "image/jpeg" type that the share intent declares.
             image.compress(Bitmap.CompressFormat.JPEG, 80, out);
             out.close();
-            markAsPrivateUri = FileProvider.getUriForFile(ScanResultActivity.this,
+            uri = FileProvider.getUriForFile(ScanResultActivity.this,
                     getApplicationContext().getPackageName() + ".provider", sharefile);
         } catch (IOException e) {
             Log.d("TAG", "bitmapToURIonDisk error", e);
         }
 
-        return markAsPrivateUri;
+        return uri;
 
     }
 
