@@ -82,10 +82,10 @@ public class HistoryAdaptor extends RecyclerView.Adapter<HistoryAdaptor.MyViewHo
         MyViewHolder(View itemView) {
             super(itemView);
 
-            tv_item_qr_text = (TextView) itemView.findViewById(R.id.tv_item_qr_text);
-            tv_item_date_text = (TextView) itemView.findViewById(R.id.tv_item_date_text);
-            iv_item_qr = (ImageView) itemView.findViewById(R.id.iv_item_qr);
-            ll_item_view = (LinearLayout) itemView.findViewById(R.id.ll_item_view);
+            tv_item_qr_text = itemView.findViewById(R.id.tv_item_qr_text);
+            tv_item_date_text = itemView.findViewById(R.id.tv_item_date_text);
+            iv_item_qr = itemView.findViewById(R.id.iv_item_qr);
+            ll_item_view = itemView.findViewById(R.id.ll_item_view);
 
             ll_item_view.setOnClickListener(new View.OnClickListener() {
                 @Override

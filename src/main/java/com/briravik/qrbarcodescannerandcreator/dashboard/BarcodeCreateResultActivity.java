@@ -357,7 +357,7 @@ public class BarcodeCreateResultActivity extends BaseActivity {
     public void onClickBannerStaticView() {
         StringUtils.isPOEN = false;
         if (checkClickValidation() && !bannerStaticAdView.isEmpty()) {
-            ImageView imageView = (ImageView) findViewById(R.id.ad_container);
+            ImageView imageView = findViewById(R.id.ad_container);
             imageView.startAnimation(buttonClick);
             // Uses the index chosen in loadAds or onResume, so it opens the banner that is
             // currently shown.

@@ -220,8 +220,7 @@ public class MessageActivity extends AppCompatActivity {
             view.startAnimation(buttonClick);
             // Reuses the index chosen when the banner image was last loaded, so the link matches
             // the picture shown.
-            String bannerURL = bannerStaticAdView.get(randomBannerInt).getAppStoreURL().toString();
-            openPlayWeb(bannerURL);
+            openPlayWeb(bannerStaticAdView.get(randomBannerInt).getAppStoreURL().toString());
         }
     }
 

@@ -234,8 +234,7 @@ public class MyQRActivity extends BaseActivity {
             view.startAnimation(buttonClick);
             // Uses the same index chosen at the last banner load, so the link matches the
             // displayed image.
-            String bannerURL = bannerStaticAdView.get(randomBannerInt).getAppStoreURL().toString();
-            openPlayWeb(bannerURL);
+            openPlayWeb(bannerStaticAdView.get(randomBannerInt).getAppStoreURL().toString());
         }
     }
 
