@@ -51,7 +51,7 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.List;
 
-/** Jobs 3, 4 and 13: scanning from the Scan tab, the scan result screen and the History tab. */
+/** Scanning from the Scan tab, the scan result screen and the History tab. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScanTest {

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-/** Jobs 1, 2 and 15: the start from the splash, the offline path, the main screen and the shared counter. */
+/** The start from the splash, the offline path, the main screen and the shared counter. */
 @RunWith(RobolectricTestRunner.class)
 public class StartFlowTest {
 

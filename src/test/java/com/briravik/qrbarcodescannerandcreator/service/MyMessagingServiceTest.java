@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.util.List;
 
-/** Job 14: the push-message service as the manifest declares it and as the system starts it. */
+/** The push-message service as the manifest declares it and as the system starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class MyMessagingServiceTest {
 
